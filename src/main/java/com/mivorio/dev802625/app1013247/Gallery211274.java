@@ -516,10 +516,10 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                                 }
                             };
                             AlertDialog alertDialog = new AlertDialog.Builder(this)
-                                    .b(rationale)
-                                    .a(o)
-                                    .b(o)
-                                    .a();
+                                    .setMessage(rationale)
+                                    .setPositiveButton(android.R.string.ok, o)
+                                    .setNegativeButton(android.R.string.cancel, o)
+                                    .create();
                             alertDialog.show();
                             // The wallpaper is set later from onRequestPermissionsResult if the
                             // permission is granted; on denial nothing further happens.
