@@ -316,7 +316,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
         resources = getResources();
         photoFiles = resources.getStringArray(R.array.Gallery211274_photo_files);
         String photoHref;
-        if (photoFiles[position]!=""){
+        if (!"".equals(photoFiles[position])){
             photoHref = "Gallery211274" + "/" + "gallery_1013247_802625_211274" + "/" + photoFiles[position];
         }
         else{

@@ -9,6 +9,7 @@ import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -177,6 +179,36 @@ public class Gallery211274Test {
         application.sendBroadcast(changed);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    // Jobs 4 and 5: an empty entry in the photo array is neither copied as a wallpaper nor shared.
+    @Test
+    public void emptyPhotoEntryIsNeitherSetNorShared() {
+        activity = ActivityController.of(new Gallery211274() {
+            private Resources resources;
+
+            @Override
+            public Resources getResources() {
+                if (resources == null) {
+                    Resources base = super.getResources();
+                    resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                        @Override
+                        public String[] getStringArray(int id) {
+                            String[] entries = super.getStringArray(id);
+                            if (id == R.array.Gallery211274_photo_files) {
+                                entries[0] = new String();
+                            }
+                            return entries;
+                        }
+                    };
+                }
+                return resources;
+            }
+        }).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choose(0, R.string.photo_context_menu_wallpaper);
+        choose(0, R.string.photo_context_menu_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private android.view.View thumbnail(int position) {
