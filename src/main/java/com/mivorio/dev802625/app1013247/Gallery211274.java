@@ -146,6 +146,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uri = null;
                 }
             }
         }
@@ -337,6 +338,11 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                 final String assetPath = photoPath(position);
                 if (assetPath != "") {
                     final Uri uri = copyAssetToPictures(position, wallpaperEnabled);
+                    if (uri == null) {
+                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+                        toast.show();
+                        return;
+                    }
                     android.content.Intent intent;
                     File img = new File(uri.getPath());
                     String imagePath = img.getAbsolutePath();
@@ -357,6 +363,9 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, imagePath);
                         mediaUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cur != null) {
+                        cur.close();
                     }
                     if (mediaUri != null) {
                         intent = new android.content.Intent(Intent.ACTION_ATTACH_DATA);
@@ -382,6 +391,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(Gallery211274.this).setStream(in);
+                                        in.close();
                                         String title2 = getString(R.string.Gallery211274_activity_title);
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
@@ -405,6 +415,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(ep);
                         WallpaperManager.getInstance(this).setStream(in);
+                        in.close();
                         String title = getString(R.string.Gallery211274_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
