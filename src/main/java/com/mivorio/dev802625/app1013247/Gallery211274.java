@@ -409,11 +409,11 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
             else if (wallpaperEnabled){
                 // Reached only below API 9 when WallpaperHelper.canSetStream() is false. The asset
                 // is streamed to WallpaperManager without being copied to external storage.
-                String ep = photoPath(position);
-                if (ep != "") {
+                String assetPath = photoPath(position);
+                if (assetPath != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream in = getResources().getAssets().open(ep);
+                        InputStream in = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(in);
                         in.close();
                         String title = getString(R.string.Gallery211274_activity_title);
@@ -514,7 +514,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String rationale = getString(R.string.file_save_permission_request);
-                            DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
+                            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
@@ -528,8 +528,8 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                             };
                             AlertDialog alertDialog = new AlertDialog.Builder(this)
                                     .setMessage(rationale)
-                                    .setPositiveButton(android.R.string.ok, o)
-                                    .setNegativeButton(android.R.string.cancel, o)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
                                     .create();
                             alertDialog.show();
                             // The wallpaper is set later from onRequestPermissionsResult if the
@@ -557,11 +557,11 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                     if (shareEnabled) {
                         Intent shareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
-                        String ep = photoPath(position);
-                        if (ep != "") {
+                        String assetPath = photoPath(position);
+                        if (assetPath != "") {
                             // The shared stream is a content URI built from the asset path, and
                             // the MIME type is always image/jpeg whatever the file extension.
-                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev802625.app1013247.provider.FileAssetProvider/" + ep));
+                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev802625.app1013247.provider.FileAssetProvider/" + assetPath));
                             finalIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                     }
