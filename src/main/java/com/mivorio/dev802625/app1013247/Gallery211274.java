@@ -169,7 +169,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
      * Copies in 8 KB chunks and closes both streams in all cases. A read, write or close failure
      * is logged and rethrown.
      */
-    private static void copyAsset(AssetFileDescriptor fromAsset, File toFile) throws java.io.IOException{
+    private static void copyAsset(AssetFileDescriptor fromAsset, File toFile) throws IOException{
         InputStream in = null;
         OutputStream out = null;
         byte[] buffer = new byte[8192];
@@ -272,7 +272,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail!=null) {
                     // Thumbnails are square, one column wide.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(columnWidth, columnWidth);
@@ -332,7 +332,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
      */
     private void setWallpaper(final int position){
         if (wallpaperEnabled){
-            int apiVersion = android.os.Build.VERSION.SDK_INT;
+            int apiVersion = Build.VERSION.SDK_INT;
             // GINGERBREAD is API 9.
             if (apiVersion >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canSetStream()) {
                 final String assetPath = photoPath(position);
@@ -343,7 +343,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                         toast.show();
                         return;
                     }
-                    android.content.Intent intent;
+                    Intent intent;
                     File img = new File(uri.getPath());
                     String imagePath = img.getAbsolutePath();
                     ContentResolver resolver = getContentResolver();
@@ -368,7 +368,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                         cur.close();
                     }
                     if (mediaUri != null) {
-                        intent = new android.content.Intent(Intent.ACTION_ATTACH_DATA);
+                        intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(mediaUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
 
@@ -382,7 +382,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
                             if (WallpaperHelper.hasChooser()) {
-                                WallpaperHelper.openChooser(Gallery211274.this);
+                                WallpaperHelper.openChooser(this);
                             } else {
                                 if (assetPath != "") {
                                     try {
@@ -390,12 +390,12 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                                         // that follows is reported as a success.
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(Gallery211274.this).setStream(in);
+                                        WallpaperManager.getInstance(this).setStream(in);
                                         in.close();
                                         String title2 = getString(R.string.Gallery211274_activity_title);
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
-                                        Toast toast = Toast.makeText(Gallery211274.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                                         toast.show();
                                     } catch(NullPointerException e2){
 
@@ -481,7 +481,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
     @Override
     public final void loadAds(){
         super.loadAds();
-        final LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.showBanner(this, contentAdLayout);
     }
 
@@ -553,15 +553,15 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
             case 3:
                 // share
                 if (shareEnabled) {
-                    android.content.Intent finalIntent = null;
+                    Intent finalIntent = null;
                     if (shareEnabled) {
-                        Intent shareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
                         String assetPath = photoPath(position);
                         if (assetPath != "") {
                             // The shared stream is a content URI built from the asset path, and
                             // the MIME type is always image/jpeg whatever the file extension.
-                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev802625.app1013247.provider.FileAssetProvider/" + assetPath));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev802625.app1013247.provider.FileAssetProvider/" + assetPath));
                             finalIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                     }
@@ -590,10 +590,10 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
             configId = AppIdProvider.getAppId(this);
         }
         initializeActivity();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView!=null) {
             // Create width for columns
-            Display display = ((WindowManager) getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Columns target a third of the shorter screen side, and the count is rounded up so no
             // column is wider than that. Example: 800x1280 gives min(266, 426) = 266; 800/266 = 3
             // but 800/266.0 is about 3.008, so spanCount becomes 4 and columnWidth is 800/4 = 200.
@@ -621,14 +621,14 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                     break;
             }
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new PhotoAdapter(this, columnWidth, Gallery211274.this);
+            adapter = new PhotoAdapter(this, columnWidth, this);
             if (layoutType == 1) {
                 // Spacing is added only for the grid layout.
                 recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4.0f));
             }
             recyclerView.setAdapter(adapter);
         }
-        final LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.showBanner(this, contentAdLayout);
     }
 

@@ -15,7 +15,7 @@ public class Gallery211274_Content extends MivorioActivity {
         initializeActivity();
         int position = getIntent().getIntExtra("index_position", 0);
         String imagePath = "Gallery211274" + "/" + "gallery_1013247_802625_211274" + "/" + getResources().getStringArray(R.array.Gallery211274_photo_files)[position];
-        ImageView photo = (ImageView)findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(imagePath);
         BitmapDrawable bm = ImageCache.getInstance(this).get(imagePath, new ImageLoadTask(photo, imagePath));
         if (bm!=null) {
