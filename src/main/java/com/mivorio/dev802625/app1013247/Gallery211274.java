@@ -116,7 +116,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
             }
             // getExternalStoragePublicDirectory exists from API 8; older devices build the same
             // Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Vegeta Wallpapers");
             } else {
                 destDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Vegeta Wallpapers");
@@ -496,7 +496,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
         // menu resource id.
         final int position = item.getItemId();
         boolean result = false;
-        if (position == -1){
+        if (position == RecyclerView.NO_POSITION){
             result = super.onContextItemSelected(item);
             return result;
         }
