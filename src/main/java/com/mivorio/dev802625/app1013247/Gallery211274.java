@@ -254,8 +254,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            final ThumbnailHolder holder = new ThumbnailHolder(view, columnWidth, clickListener);
-            return holder;
+            return new ThumbnailHolder(view, columnWidth, clickListener);
         }
 
         public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener,View.OnCreateContextMenuListener  {
@@ -275,8 +274,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                 thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail!=null) {
                     // Thumbnails are square, one column wide.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(columnWidth, columnWidth);
-                    thumbnail.setLayoutParams(layoutParams);
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));
                 }
             }
 
@@ -312,10 +310,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
      * Position must be within the array bounds.
      */
     private String photoPath(int position){
-        Resources resources;
-        String[] photoFiles;
-        resources = getResources();
-        photoFiles = resources.getStringArray(R.array.Gallery211274_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery211274_photo_files);
         String photoHref;
         if (!"".equals(photoFiles[position])){
             photoHref = "Gallery211274" + "/" + "gallery_1013247_802625_211274" + "/" + photoFiles[position];
@@ -332,15 +327,13 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
      */
     private void setWallpaper(final int position){
         if (wallpaperEnabled){
-            int apiVersion = Build.VERSION.SDK_INT;
             // GINGERBREAD is API 9.
-            if (apiVersion >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canSetStream()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canSetStream()) {
                 final String assetPath = photoPath(position);
                 if (assetPath != "") {
                     final Uri uri = copyAssetToPictures(position, wallpaperEnabled);
                     if (uri == null) {
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intent intent;
@@ -377,7 +370,6 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         // The chooser is started in a new task.
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String title = getString(R.string.Gallery211274_activity_title);
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
@@ -392,11 +384,9 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                                         InputStream in = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(in);
                                         in.close();
-                                        String title2 = getString(R.string.Gallery211274_activity_title);
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
-                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                        toast.show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     } catch(NullPointerException e2){
 
                                     }
@@ -416,11 +406,9 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                         InputStream in = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(in);
                         in.close();
-                        String title = getString(R.string.Gallery211274_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -454,8 +442,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
 
     @Override
     public final String[] getActivityClasses(){
-        String[] classes = getResources().getStringArray(R.array.activity_000_classes);
-        return classes;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -495,10 +482,8 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
         // The item id is the adapter position stored by ThumbnailHolder.onCreateContextMenu, not a
         // menu resource id.
         final int position = item.getItemId();
-        boolean result = false;
         if (position == RecyclerView.NO_POSITION){
-            result = super.onContextItemSelected(item);
-            return result;
+            return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
             case 1:
@@ -526,12 +511,12 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                                     }
                                 }
                             };
-                            AlertDialog alertDialog = new AlertDialog.Builder(this)
+                            new AlertDialog.Builder(this)
                                     .setMessage(rationale)
                                     .setPositiveButton(android.R.string.ok, listener)
                                     .setNegativeButton(android.R.string.cancel, listener)
-                                    .create();
-                            alertDialog.show();
+                                    .create()
+                                    .show();
                             // The wallpaper is set later from onRequestPermissionsResult if the
                             // permission is granted; on denial nothing further happens.
                             return true;
@@ -572,8 +557,7 @@ public class Gallery211274 extends MivorioActivity implements ItemClickListener 
                 }
                 break;
             default:
-                result = super.onContextItemSelected(item);
-                return result;
+                return super.onContextItemSelected(item);
         }
         // Handled actions, disabled actions and group 2 all report the event as consumed.
         return true;
