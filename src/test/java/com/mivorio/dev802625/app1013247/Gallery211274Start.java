@@ -28,7 +28,7 @@ public class Gallery211274Start {
     @Test
     public void start() throws Exception {
         Gallery211274 activity = Robolectric.buildActivity(Gallery211274.class).setup().get();
-        RecyclerView recycler = (RecyclerView)activity.findViewById(R.id.recycler);
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
         int shown = 0;
         for (int i = 0; i < 500 && (shown == 0 || shown < recycler.getChildCount()); i++) {
             Thread.sleep(10);

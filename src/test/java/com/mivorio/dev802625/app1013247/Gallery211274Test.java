@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -65,11 +66,11 @@ public class Gallery211274Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 1: one square thumbnail a photo, each the bitmap of its own asset.
+    // One square thumbnail a photo, each the bitmap of its own asset.
     @Test
     public void browseShowsOneThumbnailAPhoto() throws IOException {
         assertEquals(activity.getString(R.string.Gallery211274_activity_title), activity.getSupportActionBar().getTitle());
-        RecyclerView recycler = (RecyclerView)activity.findViewById(R.id.recycler);
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
         String[] thumbnails = activity.getResources().getStringArray(R.array.Gallery211274_photo_index_files);
         assertEquals(4, recycler.getChildCount());
         for (int position = 0; position < thumbnails.length; position++) {
@@ -79,14 +80,13 @@ public class Gallery211274Test {
         }
     }
 
-    // Job 6: the ad slot is there and the stand-in shows no ad in it.
+    // The ad slot is there and the stand-in shows no ad in it.
     @Test
     public void loadAdsLeavesTheAdSlotEmpty() {
         activity.loadAds();
         assertEquals(0, ((LinearLayout)activity.findViewById(R.id.contentAdLayout)).getChildCount());
     }
 
-    // Job 2
     @Test
     public void tapOpensThatPhotosDetailScreen() throws IOException {
         thumbnail(1).performClick();
@@ -99,7 +99,6 @@ public class Gallery211274Test {
         assertTrue(shown.getBitmap().sameAs(asset("photo_2.jpg")));
     }
 
-    // Job 3
     @Test
     public void longPressOffersWallpaperAndShare() {
         AlertDialog menu = longPress(0);
@@ -111,7 +110,7 @@ public class Gallery211274Test {
         assertFalse(activity.onContextItemSelected(new RoboMenuItem(-1)));
     }
 
-    // Job 5: the shared stream reads back that photo's own bytes through FileAssetProvider.
+    // The shared stream reads back that photo's own bytes through FileAssetProvider.
     @Test
     public void shareStreamsThatPhotoThroughTheProvider() throws IOException {
         choose(2, R.string.photo_context_menu_share);
@@ -123,7 +122,7 @@ public class Gallery211274Test {
         assertArrayEquals(bytes(activity.getAssets().open(FOLDER + "photo_3.jpg")), bytes(activity.getContentResolver().openInputStream(stream)));
     }
 
-    // Job 4: without the permission it is asked for, with or without the rationale first.
+    // Without the permission it is asked for, with or without the rationale first.
     @Test
     public void wallpaperAsksForTheStoragePermission() {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
@@ -140,7 +139,7 @@ public class Gallery211274Test {
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
-    // Job 4: a grant copies the photo under a new name each time and offers its MediaStore row to "Set as".
+    // A grant copies the photo under a new name each time and offers its MediaStore row to "Set as".
     @Test
     public void grantedWallpaperCopiesThePhotoAndOffersSetAs() throws IOException {
         choose(1, R.string.photo_context_menu_wallpaper);
@@ -163,7 +162,7 @@ public class Gallery211274Test {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // Job 4: with nothing to take "Set as", WallpaperManager sets it, and only that change is reported.
+    // With nothing to take "Set as", WallpaperManager sets it, and only that change is reported.
     @Test
     public void fallbackSetsTheWallpaperAndReportsOnlyItsOwnChange() throws IOException {
         Application application = activity.getApplication();
@@ -181,7 +180,7 @@ public class Gallery211274Test {
         assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
     }
 
-    // Jobs 4 and 5: an empty entry in the photo array is neither copied as a wallpaper nor shared.
+    // An empty entry in the photo array is neither copied as a wallpaper nor shared.
     @Test
     public void emptyPhotoEntryIsNeitherSetNorShared() {
         activity = ActivityController.of(new Gallery211274() {
@@ -211,7 +210,7 @@ public class Gallery211274Test {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private android.view.View thumbnail(int position) {
+    private View thumbnail(int position) {
         return ((RecyclerView)activity.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position).itemView;
     }
 
